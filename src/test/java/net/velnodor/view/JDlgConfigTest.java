@@ -105,7 +105,7 @@ public class JDlgConfigTest
         ConfigLoader.getInstance().save();
     }
     
-    // Job 1: the launcher
+    // The launcher
     
     @Test
     public void launcherShowsTheDialogWithItsSections() throws Exception
@@ -124,7 +124,7 @@ public class JDlgConfigTest
         assertTrue(get("jPanGUI").isShowing());
     }
     
-    // Job 2, 7 and 8: loading the stored settings
+    // Loading the stored settings
     
     @Test
     public void storedValuesShowOnOpening() throws Exception
@@ -176,7 +176,7 @@ public class JDlgConfigTest
         assertEquals(2, this.<JSpinner>get("jSpinDecimalDigits").getValue());
     }
     
-    // Jobs 3 to 6: the controller
+    // The controller
     
     @Test
     public void choosingASectionShowsItsPage() throws Exception
