@@ -123,7 +123,7 @@ public class JDlgConfig extends javax.swing.JDialog
         jBtnSave.setText(bundle.getString("[BTN_SAVE]")); // NOI18N
         // Save and browse both report to cfgController. They carry different action commands: "1"
         // here and "2" on jBtnBrowsePath.
-        jBtnSave.setActionCommand(Integer.toString(1));
+        jBtnSave.setActionCommand("1");
         jBtnSave.setName("jBtnSave"); // NOI18N
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
@@ -326,7 +326,7 @@ public class JDlgConfig extends javax.swing.JDialog
 
         jBtnBrowsePath.setText("...");
         // Differs from the "1" of jBtnSave, which reports to the same controller.
-        jBtnBrowsePath.setActionCommand(Integer.toString(2));
+        jBtnBrowsePath.setActionCommand("2");
         jBtnBrowsePath.setName("jBtnBrowsePath"); // NOI18N
 
         jChkAskUrl.setText(bundle.getString("[CHECK_EXPORT_URL_ALWAYS]")); // NOI18N
